@@ -95,16 +95,19 @@ public class Main extends JavaPlugin {
 					if (cmd_arg0.equalsIgnoreCase("reload")) {
 						// Senders without permission get no reply.
 						if (sender.isOp() || sender.hasPermission("AntiBungeeCordExploit.config.reload")) {
-							// After a failed load the fields are still re-read and "Config
-							// Reloaded!" is still sent.
+							// A failed load sends only the failure and leaves the settings as they
+							// were.
 							try {
 								getConfig().load(configFile);
 							} catch (FileNotFoundException e) {
 								sender.sendMessage("§4§l〖§c§lABCE§4§l〗§rReload Config Failed!");
+								return true;
 							} catch (IOException e) {
 								sender.sendMessage("§4§l〖§c§lABCE§4§l〗§rReload Config Failed!");
+								return true;
 							} catch (InvalidConfigurationException e) {
 								sender.sendMessage("§4§l〖§c§lABCE§4§l〗§rReload Config Failed!");
+								return true;
 							}
 							// These keys must stay identical to those in loadSettings.
 							kick_message = getConfig().getString("Kick Message");
