@@ -100,13 +100,13 @@ public class Main extends JavaPlugin {
 							try {
 								getConfig().load(configFile);
 							} catch (FileNotFoundException e) {
-								sender.sendMessage("§4§l〖§c§lABCE§4§l〗§rReload Config Failed!");
+								sender.sendMessage(PREFIX + "Reload Config Failed!");
 								return true;
 							} catch (IOException e) {
-								sender.sendMessage("§4§l〖§c§lABCE§4§l〗§rReload Config Failed!");
+								sender.sendMessage(PREFIX + "Reload Config Failed!");
 								return true;
 							} catch (InvalidConfigurationException e) {
-								sender.sendMessage("§4§l〖§c§lABCE§4§l〗§rReload Config Failed!");
+								sender.sendMessage(PREFIX + "Reload Config Failed!");
 								return true;
 							}
 							// These keys must stay identical to those in loadSettings.
@@ -116,17 +116,17 @@ public class Main extends JavaPlugin {
 							ips = getConfig().getStringList("Proxy IPs");
 							lfa_kick = Boolean.valueOf(getConfig().getBoolean("Prevent LFAL Kick"));
 							lfa_message = getConfig().getString("LFAL Message");
-							sender.sendMessage("§4§l〖§c§lABCE§4§l〗§r" + "Config Reloaded!");
+							sender.sendMessage(PREFIX + "Config Reloaded!");
 						}
 					} else {
-						sender.sendMessage("§4§l〖§c§lABCE§4§l〗§r" + " AntiBungeeCordExploit Version " + version + " by ExampleDev");
+						sender.sendMessage(PREFIX + " AntiBungeeCordExploit Version " + version + " by ExampleDev");
 						sender.sendMessage("");
-						sender.sendMessage("§4§l〖§c§lABCE§4§l〗§r" + "/abce reload §7|Reload the Config");
+						sender.sendMessage(PREFIX + "/abce reload §7|Reload the Config");
 					}
 				} else {
-					sender.sendMessage("§4§l〖§c§lABCE§4§l〗§r" + " AntiBungeeCordExploit Version " + version + " by ExampleDev");
+					sender.sendMessage(PREFIX + " AntiBungeeCordExploit Version " + version + " by ExampleDev");
 					sender.sendMessage("");
-					sender.sendMessage("§4§l〖§c§lABCE§4§l〗§r" + "/abce reload §7|Reload the Config");
+					sender.sendMessage(PREFIX + "/abce reload §7|Reload the Config");
 				}
 				// Always true, so Bukkit never prints the command's usage line.
 				return true;
