@@ -17,17 +17,17 @@ public class Listener implements org.bukkit.event.Listener {
         // Refuse a login whose name is already online
         if (Main.lfa_kick) {
             // The name check is case-sensitive, so "Steve" online does not block "steve".
-            boolean lae = false;
+            boolean online = false;
             for (Player p : Bukkit.getOnlinePlayers())
                 if (p.getName().equals(event.getName()))
-                    lae = true;
-            if (lae)
+                    online = true;
+            if (online)
                 event.disallow(PlayerPreLoginEvent.Result.KICK_BANNED, ChatColor.translateAlternateColorCodes('&', Main.PREFIX + Main.lfa_message));
         }
     }
 
     @EventHandler
-    public void PlayerLoginEvent(final PlayerLoginEvent event) {
+    public void PlayerLogin(final PlayerLoginEvent event) {
         // Every login is refused unless its real address matches a listed proxy, so an empty list
         // refuses everyone.
         boolean kick = true;
