@@ -34,7 +34,7 @@ public class Listener implements org.bukkit.event.Listener {
         for (int i = 0; i < Main.ips.size(); i++) {
             String ip = event.getRealAddress().toString();
             // InetAddress.toString() puts "/" before the address
-            String proxy_ip = (new StringBuilder("/")).append(Main.ips.get(i)).toString();
+            String proxy_ip = "/" + Main.ips.get(i);
             if (ip.equalsIgnoreCase(proxy_ip))
                 kick = false;
         }

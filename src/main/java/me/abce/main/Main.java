@@ -54,18 +54,18 @@ public class Main extends JavaPlugin {
 		System.out.println("[#]==================[#]");
 		System.out.println("AntiBungeeCordExploit Enabled!");
 		System.out.println("");
-		System.out.println((new StringBuilder("V. ")).append(version).append(" by ExampleDev").toString());
-		System.out.println((new StringBuilder("Proxy IPs: ")).append(ips).toString());
+		System.out.println("V. " + version + " by ExampleDev");
+		System.out.println("Proxy IPs: " + ips);
 		System.out.println("[#]==================[#]");
 	}
 
 	public void loadSettings() {
 		kick_message = getConfig().getString("Kick Message");
 		notify_message = getConfig().getString("Notify Message");
-		notify_admins = Boolean.valueOf(getConfig().getBoolean("Notify Admins"));
+		notify_admins = getConfig().getBoolean("Notify Admins");
 		// A missing key yields an empty list.
 		ips = getConfig().getStringList("Proxy IPs");
-		lfa_kick = Boolean.valueOf(getConfig().getBoolean("Prevent LFAL Kick"));
+		lfa_kick = getConfig().getBoolean("Prevent LFAL Kick");
 		lfa_message = getConfig().getString("LFAL Message");
 	}
 
@@ -112,9 +112,9 @@ public class Main extends JavaPlugin {
 							// These keys must stay identical to those in loadSettings.
 							kick_message = getConfig().getString("Kick Message");
 							notify_message = getConfig().getString("Notify Message");
-							notify_admins = Boolean.valueOf(getConfig().getBoolean("Notify Admins"));
+							notify_admins = getConfig().getBoolean("Notify Admins");
 							ips = getConfig().getStringList("Proxy IPs");
-							lfa_kick = Boolean.valueOf(getConfig().getBoolean("Prevent LFAL Kick"));
+							lfa_kick = getConfig().getBoolean("Prevent LFAL Kick");
 							lfa_message = getConfig().getString("LFAL Message");
 							sender.sendMessage(PREFIX + "Config Reloaded!");
 						}
